@@ -1,0 +1,5 @@
+package nordeza.womensalwarphotosuit;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
