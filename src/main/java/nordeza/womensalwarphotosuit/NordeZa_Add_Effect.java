@@ -141,49 +141,46 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 
 				} else if (position == 2) {
 
-					// The task is started before effect is set on this and the later branches.
-					// doInBackground runs on another thread, so it may still read the previous
-					// name; keep the assignment ahead of execute when changing these.
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "contras";
+
+					new LoadImage().execute(NordeZa_Glob.bmp);
 				} else if (position == 3) {
 
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "invert";
+
+					new LoadImage().execute(NordeZa_Glob.bmp);
 				} else if (position == 4) {
 
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "cyan";
-				} else if (position == 5) {
-					new LoadImage().execute(NordeZa_Glob.bmp);
 
+					new LoadImage().execute(NordeZa_Glob.bmp);
+				} else if (position == 5) {
 					effect = "yellow";
+
+					new LoadImage().execute(NordeZa_Glob.bmp);
 				} else if (position == 6) {
 
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "boost";
+
+					new LoadImage().execute(NordeZa_Glob.bmp);
 				} else if (position == 7) {
 
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "colorfilter";
+
+					new LoadImage().execute(NordeZa_Glob.bmp);
 				} else if (position == 8) {
 
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "flea";
+
+					new LoadImage().execute(NordeZa_Glob.bmp);
 				} else if (position == 9) {
 
-					new LoadImage().execute(NordeZa_Glob.bmp);
-
 					effect = "depth32";
-				} else if (position == 10) {
+
 					new LoadImage().execute(NordeZa_Glob.bmp);
+				} else if (position == 10) {
 					effect = "tint";
+					new LoadImage().execute(NordeZa_Glob.bmp);
 
 				}
 
