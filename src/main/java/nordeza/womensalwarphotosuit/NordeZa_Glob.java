@@ -13,7 +13,7 @@ import com.facebook.ads.InterstitialAdListener;
  * edited, the suggested apps and the ads.
  */
 public class NordeZa_Glob {
-	public static String app_name = "Women Salwar Photo Suit";
+	public static String app_name = "Salwar Suit Photo Editor";
 
 	public static int[] frame = { R.drawable.frame1, R.drawable.frame2,
 			R.drawable.frame3 };
