@@ -48,7 +48,7 @@ public class AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	/** Builds the activity that from started last, checking that it is of the given class. */
+	/** Builds the activity that the given screen started last, checking its class. */
 	static <T extends Activity> T open(Activity from, Class<T> cls) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
