@@ -108,8 +108,9 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 			public void onClick(View v) {
 				try {
 					Toast.makeText(getApplicationContext(), "Click", 0);
-					// The shared bitmap is cleared before the picker opens. If the user cancels,
-					// it stays null, so a later effect would have nothing to work on.
+					// The shared bitmap is cleared while the picker is open; onActivityResult
+					// puts it back from bitmap, so a cancelled pick keeps the picture.
+					bitmap = NordeZa_Glob.bmp;
 					NordeZa_Glob.bmp = null;
 					Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 					photoPickerIntent.setType("image/*");
@@ -197,12 +198,6 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 			mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 		}
 
-		// Setting the maximum first and then 50 makes sure onProgressChanged fires even if the bar
-		// already sat at 50 once a listener exists. The listener is attached afterwards, though,
-		// so the initial alpha is not applied here.
-		sopacity.setProgress(sopacity.getMax());
-		sopacity.setProgress(50);
-
 		sopacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar arg0) {
@@ -233,16 +228,19 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 
 			}
 		});
+		// Setting the maximum first and then 50 makes sure onProgressChanged fires even if the bar
+		// already sat at 50, so the initial alpha is applied here.
+		sopacity.setProgress(sopacity.getMax());
+		sopacity.setProgress(50);
 	}
 
 	public void onclickhandler(View view) {
 		switch (view.getId()) {
 		case R.id.ivframegallery1:
-			// There is no break after this case, so a tap here also runs the effect-panel toggle
-			// below.
 			Intent frameIntent = new Intent(getApplicationContext(),
 					NordeZa_ViewPager_Activity.class);
 			startActivity(frameIntent);
+			break;
 		case R.id.iveffectallery:
 
 			try {
@@ -396,19 +394,21 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				bp = null;
 			}
-			// bp is a field and is not reset per run. An unknown name or a failed filter returns
-			// whatever the previous run produced.
+			// bp is a field and is not reset per run. An unknown name returns whatever the previous
+			// run produced; a failed filter returns null.
 			return bp;
 		}
 
 		protected void onPostExecute(Bitmap image) {
 
-			// A null result happens when no effect ever succeeded, for example after the shared
-			// bitmap was cleared.
+			// A null result happens when the effect failed, for example while there is no
+			// picture yet.
 			if (image != null) {
 				ivrotate.removeAllViews();
 				view = new SandboxView(NordeZa_Add_Effect.this, image);
+				view.setAlpha(alpha);
 				ivrotate.addView(view);
 				
 				pDialog.dismiss();
@@ -427,6 +427,8 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
 	    super.onActivityResult(requestCode, resultCode, imageReturnedIntent); 
+	    // Puts back the picture cleared for the picker; a successful crop replaces it below.
+	    NordeZa_Glob.bmp = bitmap;
 
 	    switch(requestCode) { 
 	    case 1:
@@ -470,6 +472,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 						NordeZa_Glob.bmp = bitmap;
 		        		ivrotate.removeAllViews();
 		        		view = new SandboxView(NordeZa_Add_Effect.this, NordeZa_Glob.bmp);
+		        		view.setAlpha(alpha);
 		        		ivrotate.addView(view);
 						
 					}

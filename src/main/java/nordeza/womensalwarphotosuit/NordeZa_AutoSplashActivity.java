@@ -32,6 +32,8 @@ public class NordeZa_AutoSplashActivity extends Activity
 					// Runs on a background thread so the UI stays responsive. startActivity can be
 					// called from here because it does not touch views.
 					sleep(2*1000);
+					// Back during the wait has finished the splash; the app is not reopened then.
+					if (isFinishing()) return;
 		            
 					   Intent i=new Intent(getApplicationContext(), NordeZa_Start_Activity.class);
 		                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

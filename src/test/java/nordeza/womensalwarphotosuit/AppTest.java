@@ -170,18 +170,18 @@ public class AppTest {
 
 	@Test
 	public void pickedPictureIsCroppedAndShownOverTheFrame() throws Exception {
-		Activity editor = Robolectric.setupActivity(NordeZa_Add_Effect.class);
+		Activity editor = editor(10, 10);
 		editor.findViewById(R.id.gallery).performClick();
 		IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals("image/*", pick.intent.getType());
 		assertEquals(1, pick.requestCode);
-		// A cancelled pick leaves no picture, and an effect then has nothing to work on.
+		// A cancelled pick keeps the picture, and an effect then works on it.
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-		assertNull(NordeZa_Glob.bmp);
 		((AdapterView<?>) editor.findViewById(R.id.scrol_effect)).performItemClick(null, 3, 3);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Image Does Not exist or Network Error", ShadowToast.getTextOfLatestToast());
+		View v = picture(editor);
+		assertEquals(0xffdfbf3f, pixel(v, v.getWidth() / 2, v.getHeight() / 2));
 
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(BLUE);
@@ -239,7 +239,8 @@ public class AppTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) done.findViewById(R.id.finalimage)).getDrawable()).getBitmap();
 		assertEquals(rlsave.getWidth(), shown.getWidth());
 		assertEquals(rlsave.getHeight(), shown.getHeight());
-		assertEquals(BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		// The picture at the bar's starting half opacity over the frame.
+		assertEquals(0xff712c8d, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 		assertEquals(FRAME1, shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4));
 		done.findViewById(R.id.btnsave).performClick();
 		String toast = ShadowToast.getTextOfLatestToast();
