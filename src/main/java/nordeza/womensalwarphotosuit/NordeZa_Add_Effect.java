@@ -70,21 +70,21 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nordeza_dialog_effect);
 		overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
-		ivrotate = (RelativeLayout) findViewById(R.id.ivrotate);
+		ivrotate = findViewById(R.id.ivrotate);
 
-		rlsave = (RelativeLayout) findViewById(R.id.rlsave);
+		rlsave = findViewById(R.id.rlsave);
 
-		mainfram = (ImageView) findViewById(R.id.mainfram);
-		effect_image = (ImageView) findViewById(R.id.imageeffect);
-		gallery = (ImageView) findViewById(R.id.gallery);
+		mainfram = findViewById(R.id.mainfram);
+		effect_image = findViewById(R.id.imageeffect);
+		gallery = findViewById(R.id.gallery);
 		in = AnimationUtils.loadAnimation(this, R.anim.in);
 		out = AnimationUtils.loadAnimation(this, R.anim.out);
-		scrol_effect = (HorizontalListView) findViewById(R.id.scrol_effect);
-		scrol_Frame = (HorizontalListView) findViewById(R.id.scrol_Frame);
-		scrolbrpghtness = (HorizontalListView) findViewById(R.id.scrolbrpghtness);
-		llbright = (LinearLayout) findViewById(R.id.llskbar);
-		llopacity = (LinearLayout) findViewById(R.id.ll123);
-		sopacity = (SeekBar) findViewById(R.id.seekBar1);
+		scrol_effect = findViewById(R.id.scrol_effect);
+		scrol_Frame = findViewById(R.id.scrol_Frame);
+		scrolbrpghtness = findViewById(R.id.scrolbrpghtness);
+		llbright = findViewById(R.id.llskbar);
+		llopacity = findViewById(R.id.ll123);
+		sopacity = findViewById(R.id.seekBar1);
 		// Reset on every entry; it becomes 1 once the user picks any effect.
 		NordeZa_Glob.count_effect = 0;
 		// frame_pos must be a valid index into NordeZa_Glob.frame, or this throws before the
@@ -100,7 +100,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 			NordeZa_Glob.GetiInterstitialAds(NordeZa_Add_Effect.this);
 		} catch (Exception e) {
 		}
-		layout1 = (RelativeLayout) findViewById(R.id.adView1);
+		layout1 = findViewById(R.id.adView1);
 
 		gallery.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("ShowToast")

@@ -42,8 +42,8 @@ public class NordeZa_ExitActivity extends Activity implements AdListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nordeza_exit_activity);
 		overridePendingTransition(R.anim.slideinleft, R.anim.slideoutleft);
-		btnexit = (ImageView) findViewById(R.id.btnexit);
-		btncancel = (ImageView) findViewById(R.id.btncancel);
+		btnexit = findViewById(R.id.btnexit);
+		btncancel = findViewById(R.id.btncancel);
 		try {
 			NordeZa_Glob.GetBannerAds(NordeZa_ExitActivity.this);
 			NordeZa_Glob.GetiInterstitialAds(NordeZa_ExitActivity.this);
@@ -74,10 +74,10 @@ public class NordeZa_ExitActivity extends Activity implements AdListener,
 				finish();
 			}
 		});
-		appgrid = (GridView) findViewById(R.id.application);
-		appgrid2 = (ListView) findViewById(R.id.listapp);
-		rlgrid = (LinearLayout) findViewById(R.id.rlgrid);
-		rlsecondgrid = (LinearLayout) findViewById(R.id.rlsecondgrid);
+		appgrid = findViewById(R.id.application);
+		appgrid2 = findViewById(R.id.listapp);
+		rlgrid = findViewById(R.id.rlgrid);
+		rlsecondgrid = findViewById(R.id.rlsecondgrid);
 		// The list of suggested apps is shown only while online. Offline, both containers keep
 		// their layout visibility.
 		if (isOnline()) {

@@ -20,7 +20,7 @@ public class NordeZa_ViewPager_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nordeza_viewpager_activity);
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
