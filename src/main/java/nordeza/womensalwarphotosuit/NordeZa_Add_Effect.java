@@ -41,7 +41,7 @@ import java.io.OutputStream;
  */
 public class NordeZa_Add_Effect extends Activity implements AdListener,
 		InterstitialAdListener {
-	HorizontalListView scrol_effect, scrol_Frame, scrolbrpghtness;
+	HorizontalListView scrol_effect, scrol_Frame, scrol_brightness;
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
 	Bitmap bitmap;
 	Bitmap bp;
@@ -60,7 +60,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 	 */
 	int effectPanelState, brightPanelState, contrastPanelState, opacityPanelState = 0;
 	LinearLayout llbright, llopacity;
-	RelativeLayout layout1, layout, rlsave, ivrotate;
+	RelativeLayout adLayout, layout, rlsave, ivrotate;
 	File mFileTemp;
 	ImageView mainfram;
 	SandboxView view;
@@ -81,7 +81,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 		out = AnimationUtils.loadAnimation(this, R.anim.out);
 		scrol_effect = findViewById(R.id.scrol_effect);
 		scrol_Frame = findViewById(R.id.scrol_Frame);
-		scrolbrpghtness = findViewById(R.id.scrolbrpghtness);
+		scrol_brightness = findViewById(R.id.scrolbrpghtness);
 		llbright = findViewById(R.id.llskbar);
 		llopacity = findViewById(R.id.ll123);
 		sopacity = findViewById(R.id.seekBar1);
@@ -100,7 +100,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 			NordeZa_Glob.GetiInterstitialAds(NordeZa_Add_Effect.this);
 		} catch (Exception e) {
 		}
-		layout1 = findViewById(R.id.adView1);
+		adLayout = findViewById(R.id.adView1);
 
 		gallery.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("ShowToast")
@@ -200,7 +200,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 
 		sopacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 
@@ -513,12 +513,12 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 		// any screens above it.
 		super.onBackPressed();
 		try {
-			Intent StartIntent = new Intent(getApplicationContext(),
+			Intent startIntent = new Intent(getApplicationContext(),
 					NordeZa_Start_Activity.class);
-			StartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
 
-			startActivity(StartIntent);
+			startActivity(startIntent);
 
 		} catch (OutOfMemoryError e) {
 		} catch (NullPointerException e) {

@@ -89,8 +89,8 @@ public class NordeZa_ExitActivity extends Activity implements AdListener,
 
 			appgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// The clicked position indexes appurl, which must line up with allappname1 and
 					// app_logoonline given to the adapter.
 					Uri uri = Uri.parse(NordeZa_Glob.appurl[position]);
