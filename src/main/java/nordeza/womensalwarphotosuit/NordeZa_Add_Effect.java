@@ -107,7 +107,7 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 			@Override
 			public void onClick(View v) {
 				try {
-					Toast.makeText(getApplicationContext(), "Click", 0);
+					Toast.makeText(getApplicationContext(), "Click", Toast.LENGTH_SHORT);
 					// The shared bitmap is cleared while the picker is open; onActivityResult
 					// puts it back from bitmap, so a cancelled pick keeps the picture.
 					bitmap = NordeZa_Glob.bmp;
@@ -302,16 +302,13 @@ public class NordeZa_Add_Effect extends Activity implements AdListener,
 
 		case R.id.framedone:
 			try {
-				Bitmap b;
-
 				// The drawing cache holds the frame and edited image exactly as they appear on
 				// screen. That bitmap belongs to the view's cache and is handed on through the
 				// global field.
 				rlsave.setDrawingCacheEnabled(true);
-				b = rlsave.getDrawingCache();
+				NordeZa_Glob.bmp = rlsave.getDrawingCache();
 				Intent i = new Intent(getApplicationContext(),
 						NordeZa_Final_activity.class);
-				NordeZa_Glob.bmp = b;
 				startActivity(i);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
